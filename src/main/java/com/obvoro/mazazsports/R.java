@@ -33,6 +33,7 @@ public final class R {
         public static int loged_out_button = 0x7f0800f9;
         public static int login_button = 0x7f0800fa;
         public static int login_progress = 0x7f0800fb;
+        public static int logout_button = 0x7f0800fc;
         public static int management_button = 0x7f0800fd;
         public static int message_image = 0x7f080118;
         public static int message_text = 0x7f080119;
