@@ -13,6 +13,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
 import com.android.volley.AuthFailureError
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -26,6 +27,7 @@ class LoginActivity : AppCompatActivity() {
     lateinit var loginButton : Button
     lateinit var userIdEdit : EditText
     lateinit var loginProgress : ProgressBar
+    lateinit var queue : RequestQueue
     lateinit var weblist : String
     lateinit var messageList : String
     @SuppressLint("MissingInflatedId")
@@ -36,6 +38,7 @@ class LoginActivity : AppCompatActivity() {
         userIdEdit = findViewById(R.id.user_edit)
         loginButton = findViewById(R.id.login_button)
         loginProgress = findViewById(R.id.login_progress)
+        queue = Volley.newRequestQueue(this)
 
         val intent = intent
         val webList = intent.getStringExtra("webList")
@@ -73,7 +76,6 @@ class LoginActivity : AppCompatActivity() {
         // Encoding keeps spaces, "&" and "=" in the id from breaking the query, e.g. "a b&c"
         // becomes "a%20b%26c".
         val url = "$webUrl/api/verifyUser?userid="+Uri.encode(userIdEdit.text.toString())
-        val queue = Volley.newRequestQueue(this)
         val weblistt = weblist
         val activity = this
         val stringRequest: StringRequest =
@@ -130,6 +132,7 @@ class LoginActivity : AppCompatActivity() {
 
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    Toast.makeText(activity, "Invalid response = $e", Toast.LENGTH_SHORT).show()
                     loginProgress.visibility = View.GONE
 
                 }
@@ -147,6 +150,11 @@ class LoginActivity : AppCompatActivity() {
             }
 
         queue.add(stringRequest)
+    }
+
+    override fun onDestroy() {
+        queue.stop()
+        super.onDestroy()
     }
 
 }
