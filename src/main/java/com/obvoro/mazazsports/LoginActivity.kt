@@ -40,13 +40,10 @@ class LoginActivity : AppCompatActivity() {
         loginProgress = findViewById(R.id.login_progress)
         queue = Volley.newRequestQueue(this)
 
-        val intent = intent
-        val webList = intent.getStringExtra("webList")
         // A missing extra becomes the text "null" rather than a Kotlin null, so weblist is always
         // initialised.
-        weblist  =  webList.toString()
-        val messages = intent.getStringExtra("messageList")
-        messageList  =  messages.toString()
+        weblist  =  intent.getStringExtra("webList").toString()
+        messageList  =  intent.getStringExtra("messageList").toString()
 
         // Expects {"websites": {key: {url, name, aurl}, ...}}. Only the entry keyed "web1"
         // supplies the verification host, and non-object values are skipped. Without it, webUrl
@@ -76,7 +73,6 @@ class LoginActivity : AppCompatActivity() {
         // Encoding keeps spaces, "&" and "=" in the id from breaking the query, e.g. "a b&c"
         // becomes "a%20b%26c".
         val url = "$webUrl/api/verifyUser?userid="+Uri.encode(userIdEdit.text.toString())
-        val weblistt = weblist
         val activity = this
         val stringRequest: StringRequest =
             object : StringRequest(Method.POST, url, Response.Listener { response ->
@@ -86,7 +82,7 @@ class LoginActivity : AppCompatActivity() {
                     // Only the exact message "OK" counts as success; any other value shows the
                     // invalid-id toast.
                     if (msg=="OK"){
-                        val jsonObject = JSONObject(weblistt).getJSONObject("websites")
+                        val jsonObject = JSONObject(weblist).getJSONObject("websites")
                         val keys = jsonObject.keys()
                         while (keys.hasNext()) {
                             val nextKey = keys.next()
